@@ -1,0 +1,143 @@
+package me.lanvozo.voidchest;
+
+import com.massivecraft.factions.Board;
+import com.massivecraft.factions.FLocation;
+import com.massivecraft.factions.FPlayer;
+import com.massivecraft.factions.Faction;
+import com.wasteofplastic.askyblock.ASkyBlockAPI;
+import com.wasteofplastic.askyblock.Island;
+
+import java.util.Iterator;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Periodically sells priced items from every registered chest and pays whoever owns the territory.
+ */
+public class SellTimer {
+
+	VoidChest vc = VoidChest.voidChest;
+
+	/**
+	 * The timer starts only when the configured support mode has its plugin enabled. If that
+	 * plugin's classes are absent, the NoClassDefFoundError is reported instead.
+	 */
+	public void startTimer() {
+		try {
+			int stuff = 0;
+			if (VoidChest.support().equalsIgnoreCase("Factions")) {
+				if (Bukkit.getPluginManager().isPluginEnabled("Factions")) {
+					stuff++;
+				}
+			}
+			if (VoidChest.support().equalsIgnoreCase("SkyBlock")) {
+				if (Bukkit.getPluginManager().isPluginEnabled("ASkyBlock")){
+					stuff++;
+				}
+			}
+
+			if (stuff == 0) {
+				Bukkit.getLogger().info(vc.color("\n\n\n VOIDCHEST ERROR: YOU DO NOT HAVE ANY DEPENDENCIES (Factions, ASkyBlock) \n\n\n"));
+				Bukkit.broadcastMessage(vc.color("\n\n\n &c&lVOIDCHEST ERROR: YOU DO NOT HAVE ANY DEPENDENCIES (Factions, ASkyBlock) \n\n\n"));
+			} else {
+				// This runs off the main thread. The first run is after 100 ticks (5 s), then it
+				// repeats every selltimer seconds; for example, 60 becomes 1200 ticks.
+				Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(vc, new BukkitRunnable() {
+					@Override public void run() {
+						if (!vc.chestLocations.isEmpty()) {
+							for (Location l : vc.chestLocations) {
+								// The block is fetched on the main thread, and get() waits for
+								// that result.
+								Future<Block> blockFuture = Bukkit.getScheduler().callSyncMethod(vc, new Callable<Block>() {
+									@Override
+									public Block call() {
+										return l.getBlock();
+									}
+								});
+								try {
+									if (blockFuture.get().getState() instanceof Chest) {
+										Chest chest = ((Chest) blockFuture.get().getState());
+										Inventory chestInventory = chest.getInventory();
+										Double totalChestWorth = 0D;
+										for (Iterator iterator = chestInventory.iterator(); iterator.hasNext(); ) {
+											ItemStack item = (ItemStack) iterator.next();
+											if (item != null && item.getType() != Material.AIR) {
+												// Builds the worth key; for example, DIAMOND_BLOCK
+												// becomes "diamondblock".
+												String[] name = item.getType().toString().toLowerCase().split("_");
+												StringBuilder materialKey = new StringBuilder();
+												String[] parts = name;
+												int length = name.length;
+
+												for (int i = 0; i < length; i++) {
+													String part = parts[i];
+													materialKey.append(part);
+												}
+												if (VoidChest.fileManager.values.containsKey(materialKey.toString())) {
+													// Adds stack amount times unit price; for example,
+													// 64 × 2.5 = 160.0.
+													totalChestWorth = totalChestWorth + item.getAmount() * VoidChest.fileManager.values.get(materialKey.toString());
+													// Empties the first slot holding a stack equal to
+													// this one.
+													chestInventory.setItem(chestInventory.first(item), new ItemStack(Material.AIR));
+												}
+											}
+										}
+										try {
+											//START FACTIONS
+											if (VoidChest.support().equalsIgnoreCase("Factions")) {
+												// In Factions mode, the leader of the faction owning
+												// the chunk is paid.
+												Faction faction = Board.getInstance().getFactionAt(new FLocation(l));
+												FPlayer leader = faction.getFPlayerAdmin();
+												OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(leader.getName());
+												UUID opId = offlinePlayer.getUniqueId();
+
+												VoidChest.econ.depositPlayer(Bukkit.getOfflinePlayer(opId), totalChestWorth);
+												//START OFFLINE SHIT
+												vc.addOfflineShit(opId, totalChestWorth);
+											}
+											//END FACTIONS
+											//START SKYBLOCK
+											if (VoidChest.support().equalsIgnoreCase("SkyBlock")){
+												// In SkyBlock mode, the owner of the island at the
+												// chest is paid.
+												Island island = ASkyBlockAPI.getInstance().getIslandAt(l);
+												UUID ownerUUID = island.getOwner();
+
+												VoidChest.econ.depositPlayer(Bukkit.getOfflinePlayer(ownerUUID), totalChestWorth);
+												//START OFFLINE SHIT
+												vc.addOfflineShit(ownerUUID, totalChestWorth);
+											}
+											//END SKYBLOCK
+										} catch (NullPointerException e) {
+											// A NullPointerException from a location with no
+											// faction leader or island ends up here.
+											Bukkit.broadcastMessage(vc.color("&cERROR in VoidChest: Past locations in file do not correspond! Delete them!"));
+										}
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						}
+					}
+				}, 100L, VoidChest.fileManager.selltimer() * 20);
+			}
+		} catch (java.lang.NoClassDefFoundError err) {
+			Bukkit.getLogger().info(vc.color("VoidChests ERROR: &aYour server is set for " + VoidChest.support() + "! Make sure you have the right dependencies."));
+			Bukkit.broadcastMessage(vc.color("&c&lVoidChests ERROR: &aYour server is set for " + VoidChest.support() + "! Make sure you have the right dependencies."));
+		}
+	}
+}
