@@ -96,7 +96,7 @@ public class Files {
 
 	/**
 	 * setupFiles runs before the "locations" section is read, so a first start finds the section.
-	 * Locations are appended to vc.chestLocations without clearing it.
+	 * vc.chestLocations is refilled from the file, so a reload counts each chest once.
 	 */
 	public void loadConfigs() {
 		vc.reloadConfig();
@@ -107,6 +107,7 @@ public class Files {
 		for (String l : config.getStringList("settings.chest.lore")) {
 			lore.add(ChatColor.translateAlternateColorCodes('&', l));
 		}
+		vc.chestLocations.clear();
 		for(String key : chestLoc.getConfigurationSection("locations").getKeys(false)) {
 			World world = Bukkit.getWorld(chestLoc.getString("locations." + key + ".world"));
 			double x = chestLoc.getInt("locations." + key + ".x");

@@ -92,6 +92,7 @@ public class PlayerEvents implements Listener {
 
 			e.getPlayer().getInventory().addItem(VoidChest.voidChest.chest);
 			VoidChest.voidChest.chestLocations.remove(block.getLocation());
+			VoidChest.fileManager.saveConfigs();
 			e.getPlayer().sendMessage(VoidChest.fileManager.chestremoved());
 
 		}

@@ -1,0 +1,72 @@
+// Stand-in for the server API's inventory: numbered slots, and for a chest block its holder.
+package org.bukkit.inventory;
+
+import java.util.Arrays;
+import java.util.Iterator;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
+import org.bukkit.block.DoubleChest;
+
+public class Inventory implements Iterable<ItemStack> {
+
+	private final ItemStack[] slots;
+	private final Block block;
+
+	/** The block is null for a player's inventory. */
+	public Inventory(int size, Block block) {
+		slots = new ItemStack[size];
+		this.block = block;
+	}
+
+	@Override
+	public Iterator<ItemStack> iterator() {
+		return Arrays.asList(slots).iterator();
+	}
+
+	public ItemStack getItem(int slot) {
+		return slots[slot];
+	}
+
+	public void setItem(int slot, ItemStack item) {
+		slots[slot] = item;
+	}
+
+	public int first(ItemStack item) {
+		return Arrays.asList(slots).indexOf(item);
+	}
+
+	public int first(Material type) {
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] != null && slots[i].getType() == type) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Adds a copy to a similar stack, else to the first empty slot. */
+	public void addItem(ItemStack item) {
+		int free = -1;
+		for (int i = slots.length - 1; i >= 0; i--) {
+			if (item.isSimilar(slots[i])) {
+				slots[i].setAmount(slots[i].getAmount() + item.getAmount());
+				return;
+			}
+			if (slots[i] == null || slots[i].getType() == Material.AIR) {
+				free = i;
+			}
+		}
+		if (free >= 0) {
+			slots[free] = new ItemStack(item);
+		}
+	}
+
+	public InventoryHolder getHolder() {
+		if (block == null) {
+			return null;
+		}
+		return block.hasChestBeside() ? new DoubleChest() : new Chest(block);
+	}
+}

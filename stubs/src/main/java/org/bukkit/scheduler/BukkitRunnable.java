@@ -1,0 +1,12 @@
+// Stand-in for the server API's runnable that schedules itself.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+	public void runTaskLater(Plugin plugin, long delay) {
+		Bukkit.getScheduler().runTaskLater(plugin, this, delay);
+	}
+}
