@@ -9,8 +9,6 @@ import com.wasteofplastic.askyblock.Island;
 
 import java.util.Iterator;
 import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Future;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -51,25 +49,20 @@ public class SellTimer {
 				Bukkit.getLogger().info(vc.color("\n\n\n VOIDCHEST ERROR: YOU DO NOT HAVE ANY DEPENDENCIES (Factions, ASkyBlock) \n\n\n"));
 				Bukkit.broadcastMessage(vc.color("\n\n\n &c&lVOIDCHEST ERROR: YOU DO NOT HAVE ANY DEPENDENCIES (Factions, ASkyBlock) \n\n\n"));
 			} else {
-				// This runs off the main thread. The first run is after 100 ticks (5 s), then it
-				// repeats every selltimer seconds; for example, 60 becomes 1200 ticks.
-				Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(vc, new BukkitRunnable() {
+				// This runs on the main thread, as world and inventory access must. The first run is
+				// after 100 ticks (5 s), then it repeats every selltimer seconds; for example, 60
+				// becomes 1200 ticks.
+				Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(vc, new BukkitRunnable() {
 					@Override public void run() {
 						if (!vc.chestLocations.isEmpty()) {
 							for (Location l : vc.chestLocations) {
-								// The block is fetched on the main thread, and get() waits for
-								// that result.
-								Future<Block> blockFuture = Bukkit.getScheduler().callSyncMethod(vc, new Callable<Block>() {
-									@Override
-									public Block call() {
-										return l.getBlock();
-									}
-								});
+								Block block = l.getBlock();
 								try {
-									if (blockFuture.get().getState() instanceof Chest) {
-										Chest chest = ((Chest) blockFuture.get().getState());
+									if (block.getState() instanceof Chest) {
+										Chest chest = ((Chest) block.getState());
 										Inventory chestInventory = chest.getInventory();
 										Double totalChestWorth = 0D;
+										ItemStack[] contents = chestInventory.getContents();
 										for (Iterator iterator = chestInventory.iterator(); iterator.hasNext(); ) {
 											ItemStack item = (ItemStack) iterator.next();
 											if (item != null && item.getType() != Material.AIR) {
@@ -123,7 +116,9 @@ public class SellTimer {
 											//END SKYBLOCK
 										} catch (NullPointerException e) {
 											// A NullPointerException from a location with no
-											// faction leader or island ends up here.
+											// faction leader or island ends up here; nobody is
+											// paid, so the items are put back.
+											chestInventory.setContents(contents);
 											Bukkit.broadcastMessage(vc.color("&cERROR in VoidChest: Past locations in file do not correspond! Delete them!"));
 										}
 									}

@@ -64,10 +64,6 @@ public class VoidChest extends JavaPlugin {
 
 				sellTimer = new SellTimer();
 
-				// The constructor resolves the Essentials data folder, which happens before the
-				// Essentials check below.
-				fileManager = new Files();
-
 				RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
 				econ = rsp.getProvider();
 
@@ -77,7 +73,11 @@ public class VoidChest extends JavaPlugin {
 				if (Bukkit.getServer().getPluginManager().getPlugin("Essentials") == null) {
 					Bukkit.getConsoleSender().sendMessage(color("DEPENDENCY NOT FOUND - Disabling plugin due to not having ESSENTIALS plugin installed!"));
 					Bukkit.getPluginManager().disablePlugin(voidChest);
+					return;
 				}
+
+				// The constructor resolves the Essentials data folder, so it follows the check.
+				fileManager = new Files();
 
 				if (Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock") == null)
 					Bukkit.getConsoleSender().sendMessage(color("DEPENDENCY NOT FOUND - Disabling some ASkyBlock Features!"));
@@ -148,7 +148,7 @@ public class VoidChest extends JavaPlugin {
 
 		for(Location location : this.chestLocations){
 			Island locIsland = ASkyBlockAPI.getInstance().getIslandAt(location);
-			if (locIsland.equals(island)){
+			if (locIsland != null && locIsland.equals(island)){
 				return true;
 			}
 		}

@@ -25,10 +25,11 @@ import org.bukkit.Server;
 import org.bukkit.block.Chest;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
 import org.junit.Test;
 
-// Starts the plugin in the stand-in server, as the README's start command does, and acts through its console lines.
+// Starts the plugin in the stand-in server and acts through its console lines.
 public class VoidChestTest {
 
 	private static final String[] PLACE = {"join Steve", "/voidchest give Steve", "claim Steve 0 0", "place Steve 1 64 1"};
@@ -46,7 +47,7 @@ public class VoidChestTest {
 		Files.writeString(Path.of("plugins/Essentials/worth.yml"), "worth: {diamond: 100, diamondblock: 900, stone: 0}");
 	}
 
-	// A new server with these plugins (Essentials and Factions when none), one second on.
+	// A new server, one second on.
 	private void start(String... plugins) {
 		server = plugins.length > 0 ? new Server(plugins) : new Server("Essentials", "Factions");
 		run("tick 20");
@@ -78,6 +79,12 @@ public class VoidChestTest {
 		return player.messages.get(player.messages.size() - 1);
 	}
 
+	private static void fill() {
+		for (int i = 0; i < 36; i++) {
+			steve().getInventory().setItem(i, new ItemStack(Material.STONE));
+		}
+	}
+
 	private double balance() {
 		return server.balances.getOrDefault(steve().getUniqueId(), 0.0);
 	}
@@ -95,6 +102,9 @@ public class VoidChestTest {
 		assertTrue(new File("plugins/VoidChests/locations.yml").exists());
 		assertEquals(Map.of("diamond", 100.0, "diamondblock", 900.0), VoidChest.fileManager.values);
 		assertEquals(message("settings.wrong-argument"), last(server.consoleSender));
+		server = new Server("Factions");
+		run("tick 20");
+		assertTrue(last(server.consoleSender).contains("ESSENTIALS"));
 	}
 
 	@Test
@@ -103,6 +113,9 @@ public class VoidChestTest {
 		run("join Steve", "/voidchest give Steve");
 		assertTrue(VoidChest.voidChest.chest.isSimilar(steve().getInventory().getItem(0)));
 		assertEquals(message("messages.given-chest").replace("%player%", "Steve"), last(steve()));
+		fill();
+		run("/voidchest give Steve");
+		assertTrue(VoidChest.voidChest.chest.isSimilar(Bukkit.getWorld("world").drops.get(0)));
 	}
 
 	@Test
@@ -137,9 +150,10 @@ public class VoidChestTest {
 	@Test
 	public void placesOnlyOnTheOwnIslandInSkyBlockMode() throws IOException {
 		startSkyBlock();
-		run("join Steve", "/voidchest give Steve", "/voidchest give Steve", "island Steve 0 0 50", "island Alex 200 0 50",
+		run("join Steve", "/voidchest give Steve", "/voidchest give Steve", "place Steve 1 64 1", "island Steve 0 0 50", "island Alex 200 0 50",
 				"place Steve 1 64 1", "place Steve 200 64 1");
-		assertEquals(List.of(message("messages.chest-placed"), message("messages.cant-place-interritory")), steve().messages.subList(2, 4));
+		assertEquals(List.of(message("messages.cant-place-interritory"), message("messages.chest-placed"), message("messages.cant-place-interritory")),
+				steve().messages.subList(2, 5));
 		assertEquals(List.of(at(1)), VoidChest.voidChest.chestLocations);
 	}
 
@@ -150,6 +164,10 @@ public class VoidChestTest {
 		run("break Steve 1 64 1");
 		assertEquals(message("messages.chest-removed"), last(steve()));
 		assertTrue(VoidChest.voidChest.chest.isSimilar(steve().getInventory().getItem(0)));
+		run("place Steve 1 64 1");
+		fill();
+		run("break Steve 1 64 1");
+		assertTrue(VoidChest.voidChest.chest.isSimilar(Bukkit.getWorld("world").drops.get(0)));
 		start();
 		run("join Steve", "break Steve 1 64 1");
 		assertTrue(steve().messages.isEmpty());
@@ -166,6 +184,9 @@ public class VoidChestTest {
 		assertEquals(5, chest.getItem(chest.first(Material.STONE)).getAmount());
 		run("tick 200");
 		assertEquals(2100.0, balance(), 0);
+		Board.getInstance().clear();
+		run("put 1 64 1 DIAMOND 1", "tick 200");
+		assertTrue(chest.first(Material.DIAMOND) >= 0);
 	}
 
 	@Test

@@ -139,11 +139,9 @@ public class Server {
 			}
 			case "island" -> ASkyBlockAPI.getInstance().add(new Island(player.getUniqueId(), parseInt(a[2]), parseInt(a[3]), parseInt(a[4])));
 			case "balance" -> System.out.println(a[1] + " balance: " + balances.getOrDefault(player.getUniqueId(), 0.0));
-			default -> System.out.println("Unknown line: " + line);
 		}
 	}
 
-	/** Calls the event and tells whether it was cancelled. */
 	private boolean call(Event event) {
 		pluginManager.callEvent(event);
 		return event.isCancelled();

@@ -34,7 +34,10 @@ public class Cmd implements CommandExecutor {
 					// Only an online player with this exact name gets the item; otherwise the
 					// sender gets no reply.
 					if (t != null && t.isOnline()) {
-						t.getInventory().addItem(new ItemStack(VoidChest.voidChest.chest));
+						// What does not fit is dropped where the player stands.
+						for (ItemStack left : t.getInventory().addItem(new ItemStack(VoidChest.voidChest.chest)).values()) {
+							t.getLocation().getWorld().dropItemNaturally(t.getLocation(), left);
+						}
 						t.sendMessage(VoidChest.fileManager.givenchest().replace("%player%", t.getName()));
 					}
 				}

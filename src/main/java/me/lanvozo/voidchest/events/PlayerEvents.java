@@ -23,6 +23,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
@@ -90,7 +91,10 @@ public class PlayerEvents implements Listener {
 			final Location l = block.getLocation();
 			l.getBlock().setType(Material.AIR);
 
-			e.getPlayer().getInventory().addItem(VoidChest.voidChest.chest);
+			// What does not fit is dropped where the chest stood.
+			for (ItemStack left : e.getPlayer().getInventory().addItem(VoidChest.voidChest.chest).values()) {
+				l.getWorld().dropItemNaturally(l, left);
+			}
 			VoidChest.voidChest.chestLocations.remove(block.getLocation());
 			VoidChest.fileManager.saveConfigs();
 			e.getPlayer().sendMessage(VoidChest.fileManager.chestremoved());
@@ -149,9 +153,8 @@ public class PlayerEvents implements Listener {
 					final Island island = ASkyBlockAPI.getInstance().getIslandOwnedBy(e.getPlayer().getUniqueId());
 					final Island placedIsland = ASkyBlockAPI.getInstance().getIslandAt(block.getLocation());
 
-					// island is null for a player who owns no island; the exception is caught
-					// below and the chest stays untracked.
-					if (island.equals(placedIsland)) {
+					// island is null for a player who owns no island, who is refused.
+					if (island != null && island.equals(placedIsland)) {
 						final Chest chest = (Chest) block.getState();
 						final InventoryHolder ih = chest.getInventory().getHolder();
 

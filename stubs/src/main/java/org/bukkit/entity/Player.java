@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
@@ -33,6 +34,11 @@ public class Player implements CommandSender, OfflinePlayer {
 
 	public boolean isOnline() {
 		return Bukkit.getPlayerExact(name) == this;
+	}
+
+	/** Every player stands at 0 64 0. */
+	public Location getLocation() {
+		return new Location(Bukkit.getWorld("world"), 0, 64, 0);
 	}
 
 	public Inventory getInventory() {

@@ -2,7 +2,9 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -33,6 +35,14 @@ public class Inventory implements Iterable<ItemStack> {
 		slots[slot] = item;
 	}
 
+	public ItemStack[] getContents() {
+		return slots.clone();
+	}
+
+	public void setContents(ItemStack[] items) {
+		System.arraycopy(items, 0, slots, 0, slots.length);
+	}
+
 	public int first(ItemStack item) {
 		return Arrays.asList(slots).indexOf(item);
 	}
@@ -46,21 +56,23 @@ public class Inventory implements Iterable<ItemStack> {
 		return -1;
 	}
 
-	/** Adds a copy to a similar stack, else to the first empty slot. */
-	public void addItem(ItemStack item) {
+	/** Adds a copy to a similar stack, else to the first empty slot; returns what did not fit. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
 		int free = -1;
 		for (int i = slots.length - 1; i >= 0; i--) {
 			if (item.isSimilar(slots[i])) {
 				slots[i].setAmount(slots[i].getAmount() + item.getAmount());
-				return;
+				return new HashMap<>();
 			}
 			if (slots[i] == null || slots[i].getType() == Material.AIR) {
 				free = i;
 			}
 		}
-		if (free >= 0) {
-			slots[free] = new ItemStack(item);
+		if (free < 0) {
+			return new HashMap<>(Map.of(0, item));
 		}
+		slots[free] = new ItemStack(item);
+		return new HashMap<>();
 	}
 
 	public InventoryHolder getHolder() {

@@ -4,9 +4,6 @@ package org.bukkit.scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Future;
 
 import org.bukkit.plugin.Plugin;
 
@@ -23,18 +20,8 @@ public class BukkitScheduler {
 		tasks.add(new Task(task, now + delay, 0));
 	}
 
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public void scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(task, now + delay, period));
-		return tasks.size();
-	}
-
-	/** Runs the task at once, as the one thread is the main one. */
-	public <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task) {
-		try {
-			return CompletableFuture.completedFuture(task.call());
-		} catch (Exception e) {
-			return CompletableFuture.failedFuture(e);
-		}
 	}
 
 	public void tick(int ticks) {
