@@ -7,7 +7,6 @@ import com.massivecraft.factions.Faction;
 import com.wasteofplastic.askyblock.ASkyBlockAPI;
 import com.wasteofplastic.askyblock.Island;
 
-import java.util.Iterator;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -63,18 +62,14 @@ public class SellTimer {
 										Inventory chestInventory = chest.getInventory();
 										Double totalChestWorth = 0D;
 										ItemStack[] contents = chestInventory.getContents();
-										for (Iterator iterator = chestInventory.iterator(); iterator.hasNext(); ) {
-											ItemStack item = (ItemStack) iterator.next();
+										for (ItemStack item : chestInventory) {
 											if (item != null && item.getType() != Material.AIR) {
 												// Builds the worth key; for example, DIAMOND_BLOCK
 												// becomes "diamondblock".
 												String[] name = item.getType().toString().toLowerCase().split("_");
 												StringBuilder materialKey = new StringBuilder();
-												String[] parts = name;
-												int length = name.length;
 
-												for (int i = 0; i < length; i++) {
-													String part = parts[i];
+												for (String part : name) {
 													materialKey.append(part);
 												}
 												if (VoidChest.fileManager.values.containsKey(materialKey.toString())) {
