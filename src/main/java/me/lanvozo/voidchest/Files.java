@@ -28,7 +28,7 @@ public class Files {
 	 * This is read when the object is built, so VoidChest.voidChest must already be set by then.
 	 */
 	public VoidChest vc = VoidChest.voidChest;
-	public File c = new File("plugins/VoidChests/config.yml");
+	public File configFile = new File("plugins/VoidChests/config.yml");
 	public File chestLocs = new File("plugins/VoidChests/locations.yml");
 
 	public int selltimer() {

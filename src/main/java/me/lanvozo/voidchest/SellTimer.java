@@ -32,19 +32,19 @@ public class SellTimer {
 	 */
 	public void startTimer() {
 		try {
-			int stuff = 0;
+			int supported = 0;
 			if (VoidChest.support().equalsIgnoreCase("Factions")) {
 				if (Bukkit.getPluginManager().isPluginEnabled("Factions")) {
-					stuff++;
+					supported++;
 				}
 			}
 			if (VoidChest.support().equalsIgnoreCase("SkyBlock")) {
 				if (Bukkit.getPluginManager().isPluginEnabled("ASkyBlock")){
-					stuff++;
+					supported++;
 				}
 			}
 
-			if (stuff == 0) {
+			if (supported == 0) {
 				Bukkit.getLogger().info(vc.color("\n\n\n VOIDCHEST ERROR: YOU DO NOT HAVE ANY DEPENDENCIES (Factions, ASkyBlock) \n\n\n"));
 				Bukkit.broadcastMessage(vc.color("\n\n\n &c&lVOIDCHEST ERROR: YOU DO NOT HAVE ANY DEPENDENCIES (Factions, ASkyBlock) \n\n\n"));
 			} else {
@@ -93,8 +93,8 @@ public class SellTimer {
 												UUID opId = offlinePlayer.getUniqueId();
 
 												VoidChest.econ.depositPlayer(Bukkit.getOfflinePlayer(opId), totalChestWorth);
-												//START OFFLINE SHIT
-												vc.addOfflineShit(opId, totalChestWorth);
+												//START OFFLINE MONEY
+												vc.addOfflineMoney(opId, totalChestWorth);
 											}
 											//END FACTIONS
 											//START SKYBLOCK
@@ -105,8 +105,8 @@ public class SellTimer {
 												UUID ownerUUID = island.getOwner();
 
 												VoidChest.econ.depositPlayer(Bukkit.getOfflinePlayer(ownerUUID), totalChestWorth);
-												//START OFFLINE SHIT
-												vc.addOfflineShit(ownerUUID, totalChestWorth);
+												//START OFFLINE MONEY
+												vc.addOfflineMoney(ownerUUID, totalChestWorth);
 											}
 											//END SKYBLOCK
 										} catch (NullPointerException e) {

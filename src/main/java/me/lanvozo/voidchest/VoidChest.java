@@ -111,7 +111,7 @@ public class VoidChest extends JavaPlugin {
 	/**
 	 * Only adds to an existing player_money entry. An id with no entry is left unchanged.
 	 */
-	public void addOfflineShit(UUID id, double amount) {
+	public void addOfflineMoney(UUID id, double amount) {
 
 		OfflinePlayer op = Bukkit.getOfflinePlayer(id);
 		UUID opID = op.getUniqueId();
